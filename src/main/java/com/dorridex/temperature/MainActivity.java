@@ -279,7 +279,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		super.onPause();
 		// Stop location updates to save battery, but don't disconnect the GoogleApiClient object.
 		if (mGoogleApiClient.isConnected()) {
-			stopLocationUpdates();
+			// Not stopLocationUpdates(): its callback clears mRequestingLocationUpdates, which onResume needs.
+			LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
 		}
 	}
 
