@@ -31,7 +31,7 @@ public class Launcher {
 	public void run() throws Exception {
 		WeatherServer.start();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		await(() -> false, 200);
+		await(() -> false, 0);
 		fix(activity, Double.parseDouble(System.getProperty("lat", "48.85")), Double.parseDouble(System.getProperty("lon", "2.35")));
 		await(() -> text(activity, R.id.tvCity).length() > 0, 5000);
 		print(activity, "after the fix");
