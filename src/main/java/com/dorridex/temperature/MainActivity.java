@@ -296,6 +296,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	@Override
 	public void onConnected(Bundle connectionHint) {
 		Log.i(TAG, "Connected to GoogleApiClient");
+		// After onStop the client reconnects only after onResume has run, so updates restart here.
+		if (mRequestingLocationUpdates) {
+			startLocationUpdates();
+		}
 	}
 
 	/**

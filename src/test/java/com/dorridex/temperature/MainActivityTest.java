@@ -194,6 +194,9 @@ public class MainActivityTest {
 		assertEquals(1, locationUpdates(activity));
 		controller.pause().stop();
 		assertFalse(client.isConnected());
+		controller.start().resume();
+		await(() -> false, 0);
+		assertEquals(1, locationUpdates(activity));
 	}
 
 	@Test
