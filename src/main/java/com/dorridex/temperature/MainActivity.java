@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 * Only alternates the toggle button's image on each press. It starts false every launch and is
 	 * not derived from the stored unit.
 	 */
-	private boolean flag;
+	private boolean celsiusButtonShown;
 	/**
 	 * Last temperature in whole degrees Celsius, kept so a unit toggle can redraw without a new
 	 * request. It is 0 until the first response.
@@ -87,8 +87,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				final boolean isInDegrreCelcius = LocationStore.isDegreeCent(MainActivity.this);
 				LocationStore.setDegreeCent(MainActivity.this, !isInDegrreCelcius);
 				refreshData();
-				aQuery.id(R.id.btnChange).background(flag ? R.drawable.btn_f : R.drawable.btn_c);
-				flag = !flag;
+				aQuery.id(R.id.btnChange).background(celsiusButtonShown ? R.drawable.btn_f : R.drawable.btn_c);
+				celsiusButtonShown = !celsiusButtonShown;
 			}
 		});
 		aQuery.id(R.id.btnRefresh).clicked(new View.OnClickListener() {
