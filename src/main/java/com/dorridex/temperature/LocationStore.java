@@ -14,12 +14,12 @@ public class LocationStore {
 	private static final String TEMP_UNIT = "KEY_TEMP_UNIT";
 
 	public static String getLattitude(Context c) {
-		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return sf.getString(KEY_LAT, "0");
 	}
 
 	public static String getLongnnitude(Context c) {
-		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return sf.getString(KEY_LONG, "0");
 	}
 
@@ -28,7 +28,7 @@ public class LocationStore {
 	 * a saved zero latitude still counts as set.
 	 */
 	public static boolean isLoctionSet(Context c) {
-		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		return !sf.getString(KEY_LAT, "0").equals("0");
 	}
 
@@ -36,20 +36,20 @@ public class LocationStore {
 	 * commit() writes synchronously, so a read right after this sees both values.
 	 */
 	public static void setLoction(Context c, String lat, String lon) {
-		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = sf.edit();
 		editor.putString(KEY_LAT, lat).putString(KEY_LONG, lon);
 		editor.commit();
 	}
 
 	public static boolean isDegreeCent(Context c) {
-		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		// Defaults to false, so Fahrenheit is the main unit until the user toggles.
 		return sf.getBoolean(TEMP_UNIT, false);
 	}
 
 	public static void setDegreeCent(Context c, boolean isDegreeCent) {
-		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences sf = c.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = sf.edit();
 		editor.putBoolean(TEMP_UNIT, isDegreeCent);
 		editor.commit();

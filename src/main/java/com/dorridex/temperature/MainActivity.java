@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		AdUtil.showBannerAd(mAdView, linear, this);
 
 		// Show an interstitial on every second launch
-		SharedPreferences sf = getSharedPreferences("backPress1", 0);
+		SharedPreferences sf = getSharedPreferences("backPress1", MODE_PRIVATE);
 		// Counts every onCreate, which includes recreation on rotation. The interstitial shows on
 		// counts 2, 4, 6 and so on. The c != 0 test excludes the one value that is even but is not
 		// a real count.
