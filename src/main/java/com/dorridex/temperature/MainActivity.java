@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	private GoogleApiClient mGoogleApiClient;
 	private LocationRequest mLocationRequest;
 	private LocationSettingsRequest mLocationSettingsRequest;
-	private static final char DEGREE_SIGN = (char) 0x00B0;
+	private static final char DEGREE_SIGN = 0x00B0;
 	private Boolean mRequestingLocationUpdates;
 
 	@Override
@@ -84,8 +84,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			public void onClick(View v) {
 				// Flip the stored unit, then redraw from the cached temperature; no network call
 				// is made.
-				final boolean isInDegrreCelcius = LocationStore.isDegreeCent(MainActivity.this);
-				LocationStore.setDegreeCent(MainActivity.this, !isInDegrreCelcius);
+				LocationStore.setDegreeCent(MainActivity.this, !LocationStore.isDegreeCent(MainActivity.this));
 				refreshData();
 				aQuery.id(R.id.btnChange).background(celsiusButtonShown ? R.drawable.btn_f : R.drawable.btn_c);
 				celsiusButtonShown = !celsiusButtonShown;
@@ -102,7 +101,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		aQuery.id(R.id.tvTempSmall).typeface(tf);
 
 		// ADMOB ADD
-		LinearLayout linear = (LinearLayout) findViewById(R.id.adlayout);
+		LinearLayout linear = findViewById(R.id.adlayout);
 
 		AdView mAdView = new AdView(getApplicationContext());
 		mAdView.setAdUnitId(admob_key);
@@ -337,9 +336,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	}
 
 	private void getData() {
-		boolean loctionSet = LocationStore.isLoctionSet(this);
 		// With no stored location, nothing is requested.
-		if (loctionSet) {
+		if (LocationStore.isLoctionSet(this)) {
 			String lat = LocationStore.getLattitude(this);
 			String lon = LocationStore.getLongnnitude(this);
 			String url = "http://api.openweathermap.org/data/2.5/weather?mode=xml&units=metric" + "&lat=" + lat + "&lon=" + lon
